@@ -138,11 +138,11 @@ public class MainActivity extends Activity {
 			}
 			Tile tile = getItem(position);
 			if(tile.getStatus() == Tile.Status.Normal)
-				show(cell, getContext().getString(R.string.tile_closed), Color.rgb(0x45, 0x5A, 0x64), Color.WHITE);
+				show(cell, getString(R.string.tile_closed), Color.rgb(0x45, 0x5A, 0x64), Color.WHITE);
 			else if(tile.getStatus() == Tile.Status.Flag)
-				show(cell, getContext().getString(R.string.tile_flag), Color.rgb(0xFF, 0xC1, 0x07), Color.BLACK);
+				show(cell, getString(R.string.tile_flag), Color.rgb(0xFF, 0xC1, 0x07), Color.BLACK);
 			else if(tile.hasBomb())
-				show(cell, getContext().getString(R.string.tile_bomb), Color.rgb(0xD3, 0x2F, 0x2F), Color.WHITE);
+				show(cell, getString(R.string.tile_bomb), Color.rgb(0xD3, 0x2F, 0x2F), Color.WHITE);
 			else
 				show(cell, tile.getNeighbourBombSize() == 0 ? "" : tile.getNeighbourBombSize().toString(), Color.rgb(0xEE, 0xEE, 0xEE), Color.BLACK);
 			return cell;
