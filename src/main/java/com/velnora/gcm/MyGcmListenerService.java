@@ -110,7 +110,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
         //for updated version
         Notification.Builder builder = null;
-        // builder is created only on API 11+, so it is non-null in the API 16+ branch below.
+        // builder is created only on API 11+; minSdkVersion is 14, so it is non-null in both branches below.
         if (Build.VERSION.SDK_INT >= 11) {
             builder = new Notification.Builder(this);
             builder.setAutoCancel(false);
@@ -125,6 +125,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
         //for older version
         if (Build.VERSION.SDK_INT < 16) {
+            notification = builder.getNotification();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults |= Notification.DEFAULT_SOUND;
             notification.defaults |= Notification.DEFAULT_VIBRATE;

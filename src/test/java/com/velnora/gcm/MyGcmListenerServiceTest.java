@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.velnora.MainActivity;
 import com.velnora.R;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -66,5 +68,18 @@ public class MyGcmListenerServiceTest {
         PendingIntent badId = receive("tv-7").contentIntent;
         assertEquals("tv-7", shadowOf(badId).getSavedIntent().getStringExtra("param_value"));
         assertEquals(0, shadowOf(badId).getRequestCode());
+    }
+
+    @Test
+    public void devicesBelowJellyBeanGetTheConfiguredNotification() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 15);
+        try {
+            Notification notification = receive("42");
+            assertEquals(context.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals(42, shadowOf(notification.contentIntent).getRequestCode());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
