@@ -33,24 +33,24 @@ public class GameEngine {
 		tiles.clear();
 		flag = 0;
 		
-		List<Integer> titleIndices = new ArrayList<>();
+		List<Integer> tileIndices = new ArrayList<>();
 		
 		int i;
 		for(i = 0; i < ROW_SIZE * COL_SIZE; i++) {
 			tiles.add(new Tile());
-			titleIndices.add(i);
+			tileIndices.add(i);
 		}
 		
 		// Distribute bomb to the tiles
-		assert BOMB_SIZE <= titleIndices.size();
+		assert BOMB_SIZE <= tileIndices.size();
 		// Each pick comes from the indices still left and is then removed, so exactly BOMB_SIZE
 		// distinct tiles get a bomb.
 		for(i = 0; i < BOMB_SIZE; i++) {
-			int bombIndex = random.nextInt(titleIndices.size());
-			tiles.get(titleIndices.get(bombIndex)).setBomb(true);
+			int bombIndex = random.nextInt(tileIndices.size());
+			tiles.get(tileIndices.get(bombIndex)).setBomb(true);
 			// remove(int) removes by position, not by value; it pairs with the position used in
 			// the lines above.
-			titleIndices.remove(bombIndex);
+			tileIndices.remove(bombIndex);
 		}
 		
 		// Calculate the surrounding bombs for each tile
