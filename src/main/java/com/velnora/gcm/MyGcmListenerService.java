@@ -84,7 +84,7 @@ public class MyGcmListenerService extends GcmListenerService {
     private  void generateNotification(String message, String ddspid) {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int icon = R.drawable.ic_stat_gcm;
-        long when = java.lang.System.currentTimeMillis();
+        long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, message, when);
 
@@ -111,7 +111,7 @@ public class MyGcmListenerService extends GcmListenerService {
         //for updated version
         Notification.Builder builder = null;
         // builder is created only on API 11+; minSdkVersion is 14, so it is non-null in both branches below.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             builder = new Notification.Builder(this);
             builder.setAutoCancel(false);
             builder.setTicker("Hallo, you have a new notification from "+ getString(R.string.app_name) +".");
@@ -124,7 +124,7 @@ public class MyGcmListenerService extends GcmListenerService {
         }
 
         //for older version
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.getNotification();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults |= Notification.DEFAULT_SOUND;
@@ -140,7 +140,7 @@ public class MyGcmListenerService extends GcmListenerService {
             notificationManager.notify(x, notification);
 
         }
-        if (Build.VERSION.SDK_INT >= 16) {  //for jellybean
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {  //for jellybean
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults |= Notification.DEFAULT_SOUND;
             notification.defaults |= Notification.DEFAULT_VIBRATE;

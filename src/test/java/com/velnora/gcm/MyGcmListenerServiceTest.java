@@ -73,7 +73,7 @@ public class MyGcmListenerServiceTest {
     @Test
     public void devicesBelowJellyBeanGetTheConfiguredNotification() {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 15);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1);
         try {
             Notification notification = receive("42");
             assertEquals(context.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
