@@ -33,10 +33,10 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		modeButton = (Button) findViewById(R.id.mode);
-		flagText = (TextView) findViewById(R.id.flags);
+		modeButton = findViewById(R.id.mode);
+		flagText = findViewById(R.id.flags);
 		tileAdapter = new TileAdapter();
-		GridView board = (GridView) findViewById(R.id.board);
+		GridView board = findViewById(R.id.board);
 		board.setAdapter(tileAdapter);
 		
 		board.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		AdView adView = (AdView) findViewById(R.id.ad_view);
+		AdView adView = findViewById(R.id.ad_view);
 		adView.setAdUnitId(information.admob_banner_id);
 		adView.setAdListener(new ToastAdListener(this));
 		adView.loadAd(new AdRequest.Builder().build());

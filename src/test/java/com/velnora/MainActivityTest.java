@@ -30,7 +30,7 @@ public class MainActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		board = (GridView) activity.findViewById(R.id.board);
+		board = activity.findViewById(R.id.board);
 	}
 	
 	private Tile tile(int position) {
